@@ -1,0 +1,47 @@
+package com.talvavia.rhsdk.real.business;
+
+import com.talvavia.rhsdk.real.business.client.BusinessApiImpl;
+import com.talvavia.rhsdk.real.business.api.BusinessApi;
+import com.talvavia.rhsdk.real.business.entity.params.InitParams;
+import com.talvavia.rhsdk.real.business.entity.params.LoginParams;
+import com.talvavia.rhsdk.real.business.entity.params.PayParams2;
+import com.talvavia.rhsdk.real.business.entity.result.InitResult2;
+import com.talvavia.rhsdk.real.business.entity.result.LoginResult0;
+import com.talvavia.rhsdk.real.business.entity.result.PayResult2;
+import com.talvavia.rhsdk.real.http.HttpCallback;
+
+import okhttp3.Call;
+
+public final class ServerApi implements BusinessApi{
+
+    private BusinessApi mSDKBiz = new BusinessApiImpl();
+    private static ServerApi mServerApi;
+
+    public static ServerApi getInstance() {
+        if (mServerApi != null) {
+            return mServerApi;
+        }
+        synchronized (ServerApi.class) {
+            if (mServerApi == null) {
+                mServerApi = new ServerApi();
+            }
+        }
+        return mServerApi;
+    }
+
+    @Override
+    public <T extends InitParams> Call init(T initParams, HttpCallback<InitResult2> callback) {
+        return mSDKBiz.init(initParams, callback);
+    }
+
+    @Override
+    public <T extends LoginParams> Call login(T loginParams, HttpCallback<LoginResult0> callback) {
+        return mSDKBiz.login(loginParams, callback);
+    }
+
+    @Override
+    public <T extends PayParams2> Call getPayParams(T payParams, HttpCallback<PayResult2> callback) {
+        return mSDKBiz.getPayParams(payParams, callback);
+    }
+
+}

@@ -1,0 +1,406 @@
+package com.talvavia.sdk.aligamesdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import cn.uc.gamesdk.UCGameSdk;
+import cn.uc.gamesdk.even.SDKEventReceiver;
+import cn.uc.gamesdk.even.Subscribe;
+import cn.uc.gamesdk.exception.AliLackActivityException;
+import cn.uc.gamesdk.exception.AliNotInitException;
+import cn.uc.gamesdk.open.GameParamInfo;
+import cn.uc.gamesdk.open.OrderInfo;
+import cn.uc.gamesdk.open.UCOrientation;
+import cn.uc.gamesdk.param.SDKParams;
+
+import com.talvavia.rhsdk.ShunbSdkListener;
+import com.talvavia.rhsdk.entity.ExitResult;
+import com.talvavia.rhsdk.entity.InitResult;
+import com.talvavia.rhsdk.entity.LoginResult;
+import com.talvavia.rhsdk.entity.LogoutResult;
+import com.talvavia.rhsdk.entity.PayResult;
+import com.talvavia.rhsdk.real.BaseT3Sdk;
+import com.talvavia.rhsdk.real.business.ServerApi;
+import com.talvavia.rhsdk.real.business.entity.params.LoginParams;
+import com.talvavia.rhsdk.real.business.entity.result.LoginResult0;
+import com.talvavia.rhsdk.real.http.HttpCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Adapter to the UC game SDK. Calls go to UCGameSdk.defaultSdk(). Results come back through
+ * eventReceiver and are forwarded to the BaseT3Sdk callbacks.
+ */
+public class AligameSdk2 extends BaseT3Sdk
+{
+
+
+    public AligameSdk2(Context context)
+    {
+        super(context);
+    }
+
+    private SDKEventReceiver eventReceiver = new SDKEventReceiver(){
+
+        @Subscribe(event = 1)
+        private void onInitSucc(){
+            InitResult initResult = new InitResult();
+            initResult.setSeccuss().setErrorMsg(getInitSuccessMsg());
+            onSdkInitCallBack(initResult);
+        }
+
+        /**SDK初始化失败*/
+        @Subscribe(event = 2)
+        private void onInitFail(String msg){
+            InitResult initResult = new InitResult();
+            initResult.setFail().setErrorMsg(msg);
+            onSdkInitCallBack(initResult);
+        }
+
+        /**用户中心登录成功*/
+        @Subscribe(event = 4)
+        private void onLoginSucc(String sid){
+            printInfo("onLoginSucc");
+            // The sid is sent as both uid and ext. The login result passed on to the game is the
+            // server's answer, not the sid itself.
+            String uid = sid;
+            String nakeName = "";
+            String ext = sid;
+            String userName = "";
+            String avatar = "";
+            LoginParams params = new LoginParams();
+            params.setUid(uid).setExt(ext).setUserName(userName).setPf("").setNickName(nakeName).setAvatar(avatar);
+            ServerApi.getInstance().login(params, new HttpCallback<LoginResult0>() {
+                @Override
+                public void callback(LoginResult0 single) {
+                    onLoginCallback(single);
+                }
+            });
+        }
+
+        /**用户登录失败*/
+        @Subscribe(event = 5)
+        private void onLoginFailed(String msg){
+            LoginResult loginResult = new LoginResult();
+            loginResult.setFail().setErrorMsg(msg);
+            onLoginCallback(loginResult);
+        }
+
+        @Subscribe(event = 7)
+        private void onCreateOrderSucc(OrderInfo orderInfo) {
+            // A null order produces no pay callback at all.
+            if (orderInfo == null) {
+                return;
+            }
+            StringBuilder logBuilder = new StringBuilder();
+            logBuilder.append(String.format("'orderId':'%s'", orderInfo.getOrderId()));
+            logBuilder.append(String.format("'orderAmount':'%s'", orderInfo.getOrderAmount()));
+            logBuilder.append(String.format("'payWay':'%s'", orderInfo.getPayWay()));
+            logBuilder.append(String.format("'payWayName':'%s'", orderInfo.getPayWayName()));
+            printInfo("onCreateOrderSucc","此处为订单生成回调，客户端无支付成功回调，订单是否成功以服务端回调为准: callback orderInfo = " + logBuilder);
+            // Success is reported as soon as the order is created. The real payment outcome is
+            // known only on the server side.
+            PayResult payResult = new PayResult();
+            payResult.setSeccuss();
+            payResult.setErrorMsg(getPaySuccessMsg());
+            onPayCallback(payResult);
+
+        }
+
+        @Subscribe(event = 8)
+        private void onPayUserExit(OrderInfo orderInfo){
+            if (orderInfo != null) {
+                StringBuilder logBuilder = new StringBuilder();
+                logBuilder.append(String.format("'orderId':'%s'", orderInfo.getOrderId()));
+                logBuilder.append(String.format("'orderAmount':'%s'", orderInfo.getOrderAmount()));
+                logBuilder.append(String.format("'payWay':'%s'", orderInfo.getPayWay()));
+                logBuilder.append(String.format("'payWayName':'%s'", orderInfo.getPayWayName()));
+                printInfo("onPayUserExit","支付界面关闭: callback orderInfo = " + logBuilder);
+            }
+            // Unlike order creation, a cancel result is sent even when orderInfo is null.
+            PayResult payResult = new PayResult();
+            payResult.setChannel().setErrorMsg(getPayCancelMsg());
+            onPayCallback(payResult);
+        }
+
+        /**用户登出成功
+         * 需要在收到该消息后重新在调用login()登陆
+         * */
+        @Subscribe(event = 13)
+        private void onLogoutSucc(){
+            LogoutResult logoutResult = new LogoutResult();
+            logoutResult.setSeccuss().setErrorMsg(getLogoutSuccessMsg());
+            onLogoutCallback(logoutResult);
+
+            //logout成功后直接重新登录
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Activity activity = getCurrentActivity();
+                    if(activity!=null) {
+                        showLogin(activity);
+                    }
+                }
+            });
+        }
+
+        /**用户登出失败*/
+        @Subscribe(event = 14)
+        private void onLogoutFailed(){
+            LogoutResult logoutResult = new LogoutResult();
+            logoutResult.setFail().setErrorMsg(getLogoutFailMsg());
+            onLogoutCallback(logoutResult);
+        }
+
+        /**
+         * 用户退出游戏
+         * */
+        @Subscribe(event = 15)
+        private void onExitSucc(){
+            // Unregistered before the exit callback so no later events reach this instance.
+            UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
+
+            ExitResult exitResult = new ExitResult();
+            exitResult.setSeccuss().setErrorMsg(getExitGameSuccessMsg());
+            onExitCallback(exitResult);
+        }
+
+        @Subscribe(event = 16)
+        private void onExitCanceled(){
+            ExitResult exitResult = new ExitResult();
+            exitResult.setChannel().setErrorMsg("");
+            onExitCallback(exitResult);
+        }
+    };
+
+
+    /**
+     * Lifecycle calls are not forwarded to the UC SDK.
+     */
+    @Override
+    public void onStop(Activity context)
+    {
+
+    }
+
+    @Override
+    public void onResume(Activity context)
+    {
+    }
+
+    @Override
+    public void onPause(Activity context)
+    {
+    }
+
+
+    @Override
+    public void onNewIntent(Intent intent) {
+    }
+
+    @Override
+    public void initSdk(Activity context, ShunbSdkListener.InitListener listener) {
+        super.initSdk(context,listener);
+        // A null intent fails init before the receiver is registered.
+        Intent intent = context.getIntent();
+        if(intent == null){
+            InitResult initResult = new InitResult();
+            initResult.setFail()
+                    .setErrorMsg("intent is null");
+            onSdkInitCallBack(initResult);
+            return;
+        }
+
+
+        UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
+
+        // This default remains only when the metadata read throws before the assignment.
+        String screenOrientation = "landscape";
+        //read ali config form meta-data
+        int gameId = -1;
+        try
+        {
+            ApplicationInfo app = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            screenOrientation = app.metaData.getString("ali_screen_orientation");
+            gameId = app.metaData.getInt("TALVAVIA_SDK_ALIGAMESDK_GAME_ID");
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+            showMsg(getReadConfigExceptionMsg());
+        }
+
+        // The match is case-sensitive. "reverse_landscape" maps to landscape, while
+        // "sensorLandscape" and any other value map to portrait.
+        screenOrientation = screenOrientation.endsWith("landscape") ? "landscape" : "portrait";
+
+        printInfo(screenOrientation+" "+gameId+" ");
+
+        // 获取 pull_up_info 参数
+        String pull_up_info = intent.getDataString();
+        if(TextUtils.isEmpty(pull_up_info)){
+            pull_up_info = intent.getStringExtra("data");
+        }
+
+        GameParamInfo gpi = new GameParamInfo();
+        gpi.setGameId(gameId);
+
+
+        gpi.setOrientation("landscape".equals(screenOrientation)?UCOrientation.LANDSCAPE:UCOrientation.PORTRAIT);
+
+        gpi.setEnableUserChange(true);
+
+        //组建初始化参数
+        SDKParams sdkParams = new SDKParams();
+        sdkParams.put("gameParams", gpi);
+
+        sdkParams.put("pullup_info", pull_up_info);
+
+        sdkParams.put("debugMode", false);
+        try {
+            // If AliLackActivityException is thrown, it is only printed. No init result reaches
+            // the listener.
+            UCGameSdk.defaultSdk().initSdk(context,sdkParams);
+        } catch (AliLackActivityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void showLogin(Activity context) {
+        super.showLogin(context);
+        try
+        {
+            /**
+             * 标准登陆接口
+             */
+            UCGameSdk.defaultSdk().login(context, null);
+        } catch (AliNotInitException e)
+        {
+            e.printStackTrace();
+        } catch (AliLackActivityException e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void showLogout(Activity context) {
+        super.showLogout(context);
+        try
+        {
+            UCGameSdk.defaultSdk().logout(context, null);
+        } catch (AliNotInitException e)
+        {
+            e.printStackTrace();
+        } catch (AliLackActivityException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void showExit(Activity context) {
+        super.showExit(context);
+        try {
+            UCGameSdk.defaultSdk().exit(context, null);
+        } catch (AliNotInitException e) {
+            e.printStackTrace();
+        } catch (AliLackActivityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void pay(Activity context, JSONObject payInfo, ShunbSdkListener.PayListener listener) {
+        super.pay(context, payInfo, listener);
+        if(payInfo==null) {
+            return;
+        }
+
+        String cpOrderId = payInfo.optString("cpOrderId");
+        // 金额取整，不足一元不发起支付
+        int amt_ = (int) payInfo.optDouble("amount");
+
+        if (amt_ <= 0)
+        {
+            // Returns without any pay callback.
+            showMsg("至少一元人民币");
+            return;
+        }
+        Map<String,String> paramMap = new HashMap<String,String>();
+
+        paramMap.put("callbackInfo",payInfo.optString("callbackInfo"));
+        paramMap.put("notifyUrl",payInfo.optString("notifyUrl"));
+        // The original amount string is sent unchanged, for example "9.99".
+        paramMap.put("amount",payInfo.optString("amount"));
+        paramMap.put("cpOrderId",payInfo.optString("cpOrderId"));
+        paramMap.put("accountId",payInfo.optString("accountId"));
+        paramMap.put("signType",payInfo.optString("signType"));
+        // The signature is read from payInfo key "aliPaySign" and sent as "sign".
+        paramMap.put("sign",payInfo.optString("aliPaySign"));//获取充值的签名
+
+        SDKParams sdkParams = new SDKParams();
+        Map<String,Object> extraParams = new HashMap<String,Object>();
+        extraParams.putAll(paramMap);
+        sdkParams.putAll(extraParams);
+        System.out.println("sdkParams:" + sdkParams.toString());
+        try {
+            UCGameSdk.defaultSdk().pay(context, sdkParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+            String msg = "charge failed - Exception: "+e.toString();
+            showMsg(msg);
+            // Clears payListener after showing the message. No PayResult is built for this
+            // attempt.
+            payListener = null;
+        }
+    }
+
+    @Override
+    public void setRoleInfo(Activity context, JSONObject applyInfo) {
+        super.setRoleInfo(context, applyInfo);
+        if(applyInfo ==null) {
+            return;
+        }
+
+        // 创建上报的角色参数
+        SDKParams data = new SDKParams();
+        // optString turns missing keys into "", so every role field is sent as a string.
+        data.put("roleId", applyInfo.optString("roleId"));
+        data.put("roleName", applyInfo.optString("roleName"));
+        data.put("roleLevel", applyInfo.optString("roleLevel"));
+        data.put("roleCTime", applyInfo.optString("roleCTime"));
+        data.put("zoneId", applyInfo.optString("zoneId"));
+        data.put("zoneName", applyInfo.optString("zoneName"));
+
+        try {
+            // 调用接口
+            UCGameSdk.defaultSdk().submitRoleData(context, data);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (AliNotInitException e) {
+            e.printStackTrace();
+        } catch (AliLackActivityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCustEvent(Activity context, int switchFlag) {
+        super.onCustEvent(context, switchFlag);
+    }
+
+    @Override
+    public void onEvent(Activity context, String eventId, Map<String, Object> extParams) {
+        super.onEvent(context, eventId, extParams);
+    }
+}
