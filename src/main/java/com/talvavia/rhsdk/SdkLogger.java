@@ -21,6 +21,10 @@ public final class SdkLogger {
         Log.w(sb.toString(), "======>>" + msg);
     }
 
+    public static final void log(String tag, String msg){
+        logInfo(tag, msg);
+    }
+
     public static final void logInfo(String tag, String msg){
         StringBuilder sb = new StringBuilder();
         sb.append("[").append(tagPrefix).append(tag).append("] ");

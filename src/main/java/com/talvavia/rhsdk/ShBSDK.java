@@ -41,7 +41,7 @@ public class ShBSDK {
     private PluginConfigLoader channelLoader; //渠道加载器
     private ShunbSdkListener.ExitListener exitListener;
     private ApiDispatcher channelManager; //接口分配器
-    private PayRequester payRequester; //支付下单请求
+    private RealApiLoader payRequester; //支付下单请求
     private SDKConfig sdkConfig; //sdk初始化相关配置信息
     private boolean exitAppEnabled=true;
 
@@ -94,7 +94,7 @@ public class ShBSDK {
         loginResult= new LoginResult();
         sdkConfig = new SDKConfig();
         channelLoader = new PluginConfigLoader(); //配置加载器
-        payRequester = new PayRequester();
+        payRequester = new RealApiLoader();
         channelManager = new ApiDispatcher(); //接口分配器
     }
 
@@ -354,6 +354,13 @@ public class ShBSDK {
     }
 
     @ApiMethodInject(
+            method = ApiMethod.SDK_CALLBACK_INIT
+    )
+    private void onInitResult(InitResult initResult){
+        this.initResult = initResult.copy();
+    }
+
+    @ApiMethodInject(
             method = ApiMethod.SDK_CALLBACK_LOGIN
     )
     private void onLoginResult(final LoginResult loginResult){
@@ -469,7 +476,7 @@ public class ShBSDK {
                     if(progressDialog!=null){
                         progressDialog.dismiss();
                     }
-                    // These keys must match what PayRequester puts in the bundle. A missing
+                    // These keys must match what ShBSDKApi puts in the bundle. A missing
                     // resultSeccuss reads as false and takes the failure path.
                     boolean resultSeccuss=bundle.getBoolean("resultSeccuss");
                     int code=bundle.getInt("resultCode");

@@ -313,6 +313,14 @@ public class MainActivity extends BaseActivity {
         Object insertObj = new Object() {
             @JavascriptInterface
             public void initsdk() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!initFlag) {
+                            MainActivity.this.initsdk();
+                        }
+                    }
+                });
             }
 
             @JavascriptInterface

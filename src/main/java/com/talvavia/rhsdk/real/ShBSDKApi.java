@@ -9,6 +9,7 @@ import com.talvavia.rhsdk.real.business.entity.result.BaseResult;
 import com.talvavia.rhsdk.real.business.entity.result.PayResult2;
 import com.talvavia.rhsdk.real.http.HttpCallback;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 public class ShBSDKApi {
@@ -58,10 +59,11 @@ public class ShBSDKApi {
 				// Hand the result to the caller's callBack(Bundle) method via reflection
 				try {
 					// getMethod sees only public methods. If the target lacks callBack(Bundle),
-					// the exception is printed and the result is dropped.
-					target.getClass()
-							.getMethod("callBack", Bundle.class)
-							.invoke(target, callBackParm);
+					// the exception is printed and the result is dropped. The target's class may
+					// be a non-public one, such as an anonymous ApiCallBack, hence setAccessible.
+					Method callBack = target.getClass().getMethod("callBack", Bundle.class);
+					callBack.setAccessible(true);
+					callBack.invoke(target, callBackParm);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -2,7 +2,8 @@ package com.talvavia.rhsdk.real.business;
 
 public final class ServerUrls {
 
-    private static final String BASE_URL = "http://api.example/";
+    // The business server's address; the system property talvavia.server.url points it elsewhere.
+    private static final String BASE_URL = System.getProperty("talvavia.server.url", "http://api.example/");
 
     public static final String CONFIG_URL = BASE_URL + "cs/cconfig";//获取SDK配置
     public static final String LOGIN_URL = BASE_URL + "cs/login";//用户登陆

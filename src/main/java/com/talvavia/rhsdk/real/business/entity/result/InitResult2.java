@@ -1,0 +1,7 @@
+package com.talvavia.rhsdk.real.business.entity.result;
+
+/**
+ * 获取SDK配置的结果
+ */
+public class InitResult2 extends BaseResult {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the UC game SDK (a sign-in and billing service that no registry serves): just the
+ * members AligameSdk2 calls. See UCGameSdk for how it answers.
+ */
+package cn.uc.gamesdk.exception;
+
+public class AliLackActivityException extends Exception {
+}
