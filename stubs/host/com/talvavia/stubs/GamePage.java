@@ -66,10 +66,11 @@ public final class GamePage {
         return false;
     }
 
-    /** Runs the main looper until nothing new has happened for a second; returns what happened. */
+    /** Runs the main looper until nothing new has happened for a second (10 s at most); returns what happened. */
     public List<String> settle() throws InterruptedException {
         List<String> events = new ArrayList<>();
-        for (long quiet = System.currentTimeMillis() + 1000; System.currentTimeMillis() < quiet; Thread.sleep(10)) {
+        long end = System.currentTimeMillis() + 10000;
+        for (long quiet = System.currentTimeMillis() + 1000; System.currentTimeMillis() < Math.min(quiet, end); Thread.sleep(10)) {
             String event = step();
             if (event != null) {
                 events.add(event);

@@ -1,13 +1,18 @@
 package com.talvavia.h5game.activity;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.talvavia.AppTestBase;
 import com.talvavia.h5game.R;
+import com.talvavia.h5game.dialogs.MyProgressDialog;
 import com.talvavia.rhsdk.ShBSDK;
+import com.talvavia.stubs.BusinessServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +37,12 @@ public class MainActivityTest extends AppTestBase {
             assertTrue(key, data.has(key));
         }
         assertEquals(32, data.getString("token").length());
+
+        // lifecycle calls reach the plugin without an error toast
+        int toasts = ShadowToast.shownToastCount();
+        controller.pause().stop().restart().start().resume().newIntent(new Intent());
+        page.settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -52,5 +63,59 @@ public class MainActivityTest extends AppTestBase {
         metaData().putInt("TALVAVIA_SDK_ALIGAMESDK_GAME_ID", gameId);
         page.call("initsdk");
         assertTrue(page.await(() -> ShBSDK.getInstance().isLogin() && GAME_PAGE.equals(page.urls.get(0))));
+    }
+
+    @Test
+    public void loginFailureToastsAndLogsInAgainAndLogoutNeedsALogin() throws Exception {
+        BusinessServer.stop();
+        startMain();
+        assertTrue(page.await(() -> lastToast() != null && lastToast().contains("ConnectException")));
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(page.await(() -> ShadowToast.shownToastCount() > toasts));
+
+        // not logged in: logout only toasts, and the page is not reloaded
+        int loads = page.urls.size();
+        page.call("logout");
+        assertTrue(page.await(() -> ShadowToast.shownToastCount() > toasts + 3));
+        assertEquals(loads, page.urls.size());
+
+        BusinessServer.start();
+        assertTrue(page.await(() -> ShBSDK.getInstance().isLogin()));
+        assertTrue(page.await(() -> page.lastUrl().startsWith("javascript:qqesRongHeLoginBack(")));
+    }
+
+    @Test
+    public void logoutReloadsThePageAndLogsInAgain() throws Exception {
+        startLoggedIn();
+        String firstLogin = page.lastUrl();
+        page.call("logout");
+        assertTrue(page.await(() -> page.urls.size() > 2 && GAME_PAGE.equals(page.urls.get(2))));
+        assertTrue(page.await(() -> ShBSDK.getInstance().isLogin()
+                && page.lastUrl().startsWith("javascript:qqesRongHeLoginBack(") && !page.lastUrl().equals(firstLogin)));
+    }
+
+    @Test
+    public void backExitsThroughTheSdkAndReloadsThePage() throws Exception {
+        startLoggedIn();
+        int loads = page.urls.size();
+        main.onBackPressed();
+        assertTrue(page.await(() -> page.urls.size() > loads && GAME_PAGE.equals(page.urls.get(loads))));
+        assertFalse(ShBSDK.getInstance().isLogin());
+        assertTrue(isShown(main, R.id.h5game_main_flayout_loading));
+    }
+
+    @Test
+    public void pageProgressDialogShowsItsTextAndCloses() throws Exception {
+        startLoggedIn();
+        page.call("showProcessDialog", "加载资源中");
+        page.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MyProgressDialog && dialog.isShowing());
+        assertEquals("加载资源中", ((TextView) dialog.findViewById(R.id.h5game_myprogress_tview_msg)).getText().toString());
+
+        page.call("clossProcessDialog");
+        page.settle();
+        assertFalse(dialog.isShowing());
+        assertFalse(isShown(main, R.id.h5game_main_flayout_loading));
     }
 }
