@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import com.talvavia.h5game.R;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -80,9 +82,17 @@ public final class GamePage {
         return events;
     }
 
-    /** Advances the main looper 100 ms, then reports a new page load, javascript: call, toast or dialog. */
+    /**
+     * Runs one due main-looper task, or else moves the clock on 100 ms, then reports a new page load,
+     * javascript: call, toast or dialog. One task at a time, so that no load replaces another unseen.
+     */
     private String step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        if (looper.isIdle()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        } else {
+            looper.runOneTask();
+        }
         ShadowWebView shadow = shadowOf(webView);
         String url = shadow.getLastLoadedUrl();
         // Each load is a new String, so identity also tells a reload of the same address.
