@@ -20,9 +20,8 @@ public class AssetReader {
         if(context == null || fileName == null || fileName.trim().isEmpty()){
             return result;
         }
-        try{
+        try(InputStreamReader isr = new InputStreamReader(context.getResources().getAssets().open(fileName))){
             result = "";
-            InputStreamReader isr = new InputStreamReader(context.getResources().getAssets().open(fileName));
             BufferedReader br = new BufferedReader(isr);
             String line = "";
             while ((line = br.readLine()) != null)
@@ -45,9 +44,8 @@ public class AssetReader {
         if(context == null || fileName == null || fileName.trim().isEmpty()){
             return result;
         }
-        try {
+        try (InputStream input = context.getAssets().open(fileName)) {
             Properties config = new Properties();
-            InputStream input = context.getAssets().open(fileName);
             config.load(input);
             for (String key : config.stringPropertyNames()) {
                 result.put(key, config.getProperty(key));

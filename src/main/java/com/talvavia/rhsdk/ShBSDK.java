@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class ShBSDK {
     private final String tag = ShBSDK.class.getSimpleName();
-    private static ShBSDK instance;
+    private static volatile ShBSDK instance;
     private final String channelKey = "sdk_channel";//配置sdk渠道key
     private Application application;
     private Activity currentActivity=null;
@@ -243,7 +243,8 @@ public class ShBSDK {
                 showToast(initResult.getErrorMsg());
             }
         }else{
-            // initResult is not updated here; the listener is handed to the channel.
+            // The listener is handed to the channel; its result reaches initResult through
+            // onInitResult.
             channelManager.initSdk(activity,listener);
         }
         installCrashHandler();

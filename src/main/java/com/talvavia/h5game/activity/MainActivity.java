@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
                     flayout_loading.setVisibility(View.VISIBLE);
                     iviewLoading.setVisibility(View.VISIBLE);
                     tview_loadprogress.setText("");
-                    mWebView.loadUrl("http://h5sdk.example/qqesronghe/init/game/" + game);
+                    mWebView.loadUrl("https://h5sdk.example/qqesronghe/init/game/" + game);
                 }
             }
 
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
                         flayout_loading.setVisibility(View.VISIBLE);
                         iviewLoading.setVisibility(View.VISIBLE);
                         tview_loadprogress.setText("");
-                        mWebView.loadUrl("http://h5sdk.example/qqesronghe/init/game/" + game);
+                        mWebView.loadUrl("https://h5sdk.example/qqesronghe/init/game/" + game);
                     }
                 }
             }
@@ -233,8 +233,8 @@ public class MainActivity extends BaseActivity {
                     iviewLoading.setVisibility(View.GONE);
                     tview_loadprogress.setText("");
                     initFlag=true;
-                    LogHelper.e(TAG,"开始去加载网页 "+"http://h5sdk.example/qqesronghe/init/game/" + game);
-                    mWebView.loadUrl("http://h5sdk.example/qqesronghe/init/game/" + game);
+                    LogHelper.e(TAG,"开始去加载网页 "+"https://h5sdk.example/qqesronghe/init/game/" + game);
+                    mWebView.loadUrl("https://h5sdk.example/qqesronghe/init/game/" + game);
                 } else {
                     closeProcessDialog1();
                     initFlag=false;

@@ -164,7 +164,8 @@ public class AligameSdk2 extends BaseT3Sdk
          * */
         @Subscribe(event = 15)
         private void onExitSucc(){
-            // Unregistered before the exit callback so no later events reach this instance.
+            // Unregistered before the exit callback; showLogin registers it again for a game that
+            // goes on after the exit.
             UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
 
             ExitResult exitResult = new ExitResult();
@@ -221,7 +222,7 @@ public class AligameSdk2 extends BaseT3Sdk
 
         UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
 
-        // This default remains only when the metadata read throws before the assignment.
+        // This default remains when the metadata read throws or has no orientation entry.
         String screenOrientation = "landscape";
         //read ali config form meta-data
         int gameId = -1;
@@ -229,7 +230,7 @@ public class AligameSdk2 extends BaseT3Sdk
         {
             ApplicationInfo app = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            screenOrientation = app.metaData.getString("ali_screen_orientation");
+            screenOrientation = app.metaData.getString("ali_screen_orientation", screenOrientation);
             gameId = app.metaData.getInt("TALVAVIA_SDK_ALIGAMESDK_GAME_ID");
         } catch (Exception e)
         {
@@ -276,6 +277,7 @@ public class AligameSdk2 extends BaseT3Sdk
     @Override
     public void showLogin(Activity context) {
         super.showLogin(context);
+        UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
         try
         {
             /**
@@ -359,9 +361,10 @@ public class AligameSdk2 extends BaseT3Sdk
             e.printStackTrace();
             String msg = "charge failed - Exception: "+e.toString();
             showMsg(msg);
-            // Clears payListener after showing the message. No PayResult is built for this
-            // attempt.
-            payListener = null;
+            // The failure reaches the pay listener, which onPayCallback then clears.
+            PayResult payResult = new PayResult();
+            payResult.setFail().setErrorMsg(msg);
+            onPayCallback(payResult);
         }
     }
 

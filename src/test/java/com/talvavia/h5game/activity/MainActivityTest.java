@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends AppTestBase {
 
-    private static final String GAME_PAGE = "http://h5sdk.example/qqesronghe/init/game/zgyg";
+    private static final String GAME_PAGE = "https://h5sdk.example/qqesronghe/init/game/zgyg";
 
     @Test
     public void initLoadsTheGameAndLoginReachesThePage() throws Exception {
@@ -66,6 +66,17 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void initWithoutAnOrientationEntryStillLogsIn() throws Exception {
+        String orientation = metaData().getString("ali_screen_orientation");
+        metaData().remove("ali_screen_orientation");
+        try {
+            startLoggedIn();
+        } finally {
+            metaData().putString("ali_screen_orientation", orientation);
+        }
+    }
+
+    @Test
     public void loginFailureToastsAndLogsInAgainAndLogoutNeedsALogin() throws Exception {
         BusinessServer.stop();
         startMain();
@@ -102,6 +113,8 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(page.await(() -> page.urls.size() > loads && GAME_PAGE.equals(page.urls.get(loads))));
         assertFalse(ShBSDK.getInstance().isLogin());
         assertTrue(isShown(main, R.id.h5game_main_flayout_loading));
+        // the game goes on (exit flag 0): the reloaded page logs in again
+        assertTrue(page.await(() -> ShBSDK.getInstance().isLogin() && page.lastUrl().startsWith("javascript:qqesRongHeLoginBack(")));
     }
 
     @Test

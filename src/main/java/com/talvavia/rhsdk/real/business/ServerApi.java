@@ -15,7 +15,7 @@ import okhttp3.Call;
 public final class ServerApi implements BusinessApi{
 
     private BusinessApi mSDKBiz = new BusinessApiImpl();
-    private static ServerApi mServerApi;
+    private static volatile ServerApi mServerApi;
 
     public static ServerApi getInstance() {
         if (mServerApi != null) {
