@@ -16,7 +16,7 @@ import com.talvavia.h5game.annotation.ResInjectType;
 import com.talvavia.h5game.utils.ResInjectUtil;
 import com.talvavia.rhsdk.real.business.ServerApi;
 import com.talvavia.rhsdk.real.business.entity.params.InitParams;
-import com.talvavia.rhsdk.real.business.entity.result.InitResult2;
+import com.talvavia.rhsdk.real.business.entity.result.InitResult;
 import com.talvavia.rhsdk.real.resource.ResourceLookup;
 import com.talvavia.rhsdk.real.resource.StringProvider;
 import com.talvavia.rhsdk.real.ui.dialog.BaseDialog;
@@ -74,7 +74,7 @@ public class SdkCallsTest extends AppTestBase {
 
     @Test
     public void configFetchSucceedsOrFailsWithMinusOne() throws Exception {
-        List<InitResult2> results = new ArrayList<>();
+        List<InitResult> results = new ArrayList<>();
         startMain();
         ServerApi.getInstance().init(new InitParams(), results::add);
         assertTrue(page.await(() -> results.size() == 1));

@@ -17,7 +17,6 @@ import com.talvavia.rhsdk.entity.LogoutResult;
 import com.talvavia.rhsdk.entity.PayResult;
 import com.talvavia.rhsdk.real.resource.ResourceLookup;
 import com.talvavia.rhsdk.real.business.ServerApi;
-import com.talvavia.rhsdk.real.business.entity.result.LoginResult0;
 import com.talvavia.rhsdk.real.toast.ToastHelper;
 import com.talvavia.rhsdk.real.plugins.talkingdatasdk.TalkingDataAdTrackingSdk;
 import com.talvavia.rhsdk.real.plugins.talkingdatasdk.TalkingDataGameAnalyticsSdk;
@@ -314,22 +313,22 @@ public abstract class BaseT3Sdk implements IT3SDK {
     /**
      * Only SECCUSS or FAIL can come out of this conversion, never CHANNEL or NONE.
      */
-    protected void onLoginCallback(final LoginResult0 loginResult0) {
-        printInfo("onLoginCallback " + loginResult0.toString());
+    protected void onLoginCallback(final com.talvavia.rhsdk.real.business.entity.result.LoginResult serverResult) {
+        printInfo("onLoginCallback " + serverResult.toString());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 LoginResult loginResult = new LoginResult();
-                loginResult.setStatus(loginResult0.isSeccuss() ? LoginResult.Status.SECCUSS : LoginResult.Status.FAIL)
-                           .setErrorMsg(loginResult0.getMsg())
-                           .setCode(loginResult0.getCode())
-                           .setUid(loginResult0.getUid())
-                           .setUserName(loginResult0.getUserName())
-                           .setNickName(loginResult0.getNickName())
-                           .setAvatar(loginResult0.getAvatar())
-                           .setToken(loginResult0.getToken())
-                           .setTimestamp(loginResult0.getTimestamp())
-                           .setSign(loginResult0.getSign());
+                loginResult.setStatus(serverResult.isSeccuss() ? LoginResult.Status.SECCUSS : LoginResult.Status.FAIL)
+                           .setErrorMsg(serverResult.getMsg())
+                           .setCode(serverResult.getCode())
+                           .setUid(serverResult.getUid())
+                           .setUserName(serverResult.getUserName())
+                           .setNickName(serverResult.getNickName())
+                           .setAvatar(serverResult.getAvatar())
+                           .setToken(serverResult.getToken())
+                           .setTimestamp(serverResult.getTimestamp())
+                           .setSign(serverResult.getSign());
 
                 Method method = getMethod(ApiMethod.SDK_CALLBACK_LOGIN, new Class[] {LoginResult.class});
                 invokeApiMethod(method, new Object[] {loginResult});

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.talvavia.rhsdk.real.business.api.BusinessApi;
 import com.talvavia.rhsdk.real.business.client.BusinessApiImpl;
-import com.talvavia.rhsdk.real.business.entity.params.PayParams2;
+import com.talvavia.rhsdk.real.business.entity.params.PayParams;
 import com.talvavia.rhsdk.real.business.entity.result.BaseResult;
-import com.talvavia.rhsdk.real.business.entity.result.PayResult2;
+import com.talvavia.rhsdk.real.business.entity.result.PayResult;
 import com.talvavia.rhsdk.real.http.HttpCallback;
 
 import java.lang.reflect.Method;
@@ -33,7 +33,7 @@ public class ShBSDKApi {
 		if (parms == null || target == null) {
 			return;
 		}
-		PayParams2 httpParams = new PayParams2();
+		PayParams httpParams = new PayParams();
 		httpParams.setOrder(parms.get("order"));
 		httpParams.setToken(parms.get("token"));
 		httpParams.setProductName(parms.get("product_name"));
@@ -44,7 +44,7 @@ public class ShBSDKApi {
 
 		mSDKBiz.getPayParams(httpParams, new HttpCallback() {
 
-			public void handleResult(PayResult2 result) {
+			public void handleResult(PayResult result) {
 				Bundle callBackParm = new Bundle();
 				if (result.isSeccuss()) {
 					callBackParm.putBoolean(RESULT_SECCUSS, true);
@@ -71,9 +71,9 @@ public class ShBSDKApi {
 
 			@Override
 			public void callback(BaseResult result) {
-				// Assumes the pay request always answers with a PayResult2. Any other BaseResult
+				// Assumes the pay request always answers with a PayResult. Any other BaseResult
 				// subtype throws ClassCastException here.
-				handleResult((PayResult2) result);
+				handleResult((PayResult) result);
 			}
 
 		});

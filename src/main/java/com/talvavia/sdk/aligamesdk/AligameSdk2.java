@@ -26,7 +26,6 @@ import com.talvavia.rhsdk.entity.PayResult;
 import com.talvavia.rhsdk.real.BaseT3Sdk;
 import com.talvavia.rhsdk.real.business.ServerApi;
 import com.talvavia.rhsdk.real.business.entity.params.LoginParams;
-import com.talvavia.rhsdk.real.business.entity.result.LoginResult0;
 import com.talvavia.rhsdk.real.http.HttpCallback;
 
 import java.util.HashMap;
@@ -77,10 +76,10 @@ public class AligameSdk2 extends BaseT3Sdk
             String avatar = "";
             LoginParams params = new LoginParams();
             params.setUid(uid).setExt(ext).setUserName(userName).setPf("").setNickName(nakeName).setAvatar(avatar);
-            ServerApi.getInstance().login(params, new HttpCallback<LoginResult0>() {
+            ServerApi.getInstance().login(params, new HttpCallback<com.talvavia.rhsdk.real.business.entity.result.LoginResult>() {
                 @Override
-                public void callback(LoginResult0 single) {
-                    onLoginCallback(single);
+                public void callback(com.talvavia.rhsdk.real.business.entity.result.LoginResult serverResult) {
+                    onLoginCallback(serverResult);
                 }
             });
         }

@@ -2,8 +2,8 @@ package com.talvavia.rhsdk.real;
 
 import com.talvavia.rhsdk.SdkConstants;
 import com.talvavia.rhsdk.real.business.entity.params.LoginParams;
-import com.talvavia.rhsdk.real.business.entity.result.LoginResult0;
-import com.talvavia.rhsdk.real.business.entity.result.PayResult2;
+import com.talvavia.rhsdk.real.business.entity.result.LoginResult;
+import com.talvavia.rhsdk.real.business.entity.result.PayResult;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,14 +38,14 @@ public class BusinessProtocolTest {
 
     @Test
     public void answersSucceedOnlyWithCodeZeroAndJson() throws Exception {
-        LoginResult0 login = new LoginResult0();
+        LoginResult login = new LoginResult();
         login.parseResult(new JSONObject().put("code", 0).put("msg", "ok")
                 .put("data", new JSONObject().put("uid", "u1").put("username", "n").put("timestamp", 12L)).toString().getBytes("utf-8"));
         assertTrue(login.isSeccuss());
         assertEquals("u1", login.getUid());
         assertEquals(12L, login.getTimestamp());
 
-        PayResult2 refused = new PayResult2();
+        PayResult refused = new PayResult();
         refused.setSeccuss().setCode(200);
         refused.parseResult("{\"code\":3,\"msg\":\"order or fee is missing\"}".getBytes("utf-8"));
         assertFalse(refused.isSeccuss());
@@ -53,7 +53,7 @@ public class BusinessProtocolTest {
         assertEquals("order or fee is missing", refused.getMsg());
         assertNull(refused.getData());
 
-        PayResult2 garbled = new PayResult2();
+        PayResult garbled = new PayResult();
         garbled.setSeccuss();
         garbled.parseResult("<html>".getBytes("utf-8"));
         assertFalse(garbled.isSeccuss());

@@ -4,10 +4,10 @@ import com.talvavia.rhsdk.real.business.client.BusinessApiImpl;
 import com.talvavia.rhsdk.real.business.api.BusinessApi;
 import com.talvavia.rhsdk.real.business.entity.params.InitParams;
 import com.talvavia.rhsdk.real.business.entity.params.LoginParams;
-import com.talvavia.rhsdk.real.business.entity.params.PayParams2;
-import com.talvavia.rhsdk.real.business.entity.result.InitResult2;
-import com.talvavia.rhsdk.real.business.entity.result.LoginResult0;
-import com.talvavia.rhsdk.real.business.entity.result.PayResult2;
+import com.talvavia.rhsdk.real.business.entity.params.PayParams;
+import com.talvavia.rhsdk.real.business.entity.result.InitResult;
+import com.talvavia.rhsdk.real.business.entity.result.LoginResult;
+import com.talvavia.rhsdk.real.business.entity.result.PayResult;
 import com.talvavia.rhsdk.real.http.HttpCallback;
 
 import okhttp3.Call;
@@ -30,17 +30,17 @@ public final class ServerApi implements BusinessApi{
     }
 
     @Override
-    public <T extends InitParams> Call init(T initParams, HttpCallback<InitResult2> callback) {
+    public <T extends InitParams> Call init(T initParams, HttpCallback<InitResult> callback) {
         return mSDKBiz.init(initParams, callback);
     }
 
     @Override
-    public <T extends LoginParams> Call login(T loginParams, HttpCallback<LoginResult0> callback) {
+    public <T extends LoginParams> Call login(T loginParams, HttpCallback<LoginResult> callback) {
         return mSDKBiz.login(loginParams, callback);
     }
 
     @Override
-    public <T extends PayParams2> Call getPayParams(T payParams, HttpCallback<PayResult2> callback) {
+    public <T extends PayParams> Call getPayParams(T payParams, HttpCallback<PayResult> callback) {
         return mSDKBiz.getPayParams(payParams, callback);
     }
 

@@ -4,10 +4,10 @@ import com.talvavia.rhsdk.real.business.ServerUrls;
 import com.talvavia.rhsdk.real.business.api.BusinessApi;
 import com.talvavia.rhsdk.real.business.entity.params.InitParams;
 import com.talvavia.rhsdk.real.business.entity.params.LoginParams;
-import com.talvavia.rhsdk.real.business.entity.params.PayParams2;
-import com.talvavia.rhsdk.real.business.entity.result.InitResult2;
-import com.talvavia.rhsdk.real.business.entity.result.LoginResult0;
-import com.talvavia.rhsdk.real.business.entity.result.PayResult2;
+import com.talvavia.rhsdk.real.business.entity.params.PayParams;
+import com.talvavia.rhsdk.real.business.entity.result.InitResult;
+import com.talvavia.rhsdk.real.business.entity.result.LoginResult;
+import com.talvavia.rhsdk.real.business.entity.result.PayResult;
 import com.talvavia.rhsdk.real.http.HttpCallback;
 
 import okhttp3.Call;
@@ -15,33 +15,33 @@ import okhttp3.Call;
 public class BusinessApiImpl extends HttpRequester implements BusinessApi {
 
     @Override
-    public <T extends InitParams> Call init(T initParams, HttpCallback<InitResult2> callback) {
-        Call call = send(ServerUrls.CONFIG_URL, initParams, callback, new ResultFactory<InitResult2>() {
+    public <T extends InitParams> Call init(T initParams, HttpCallback<InitResult> callback) {
+        Call call = send(ServerUrls.CONFIG_URL, initParams, callback, new ResultFactory<InitResult>() {
             @Override
-            public InitResult2 createResult() {
-                return new InitResult2();
+            public InitResult createResult() {
+                return new InitResult();
             }
         });
         return call;
     }
 
     @Override
-    public <T extends LoginParams> Call login(T loginParams, HttpCallback<LoginResult0> callback) {
-        Call call = send(ServerUrls.LOGIN_URL, loginParams, callback, new ResultFactory<LoginResult0>() {
+    public <T extends LoginParams> Call login(T loginParams, HttpCallback<LoginResult> callback) {
+        Call call = send(ServerUrls.LOGIN_URL, loginParams, callback, new ResultFactory<LoginResult>() {
             @Override
-            public LoginResult0 createResult() {
-                return new LoginResult0();
+            public LoginResult createResult() {
+                return new LoginResult();
             }
         });
         return call;
     }
 
     @Override
-    public <T extends PayParams2> Call getPayParams(T payParams, HttpCallback<PayResult2> callback) {
-        Call call = send(ServerUrls.PAY_PARAMS_URL, payParams, callback, new ResultFactory<PayResult2>() {
+    public <T extends PayParams> Call getPayParams(T payParams, HttpCallback<PayResult> callback) {
+        Call call = send(ServerUrls.PAY_PARAMS_URL, payParams, callback, new ResultFactory<PayResult>() {
             @Override
-            public PayResult2 createResult() {
-                return new PayResult2();
+            public PayResult createResult() {
+                return new PayResult();
             }
         });
         return call;

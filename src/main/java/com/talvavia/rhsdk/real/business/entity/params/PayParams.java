@@ -3,39 +3,39 @@ package com.talvavia.rhsdk.real.business.entity.params;
 /**
  * 获取订单参数, under the keys ShBSDKApi reads from the game's pay map.
  */
-public class PayParams2 extends BaseParams {
+public class PayParams extends BaseParams {
 
-    public PayParams2 setOrder(String order) {
+    public PayParams setOrder(String order) {
         put("order", order);
         return this;
     }
 
-    public PayParams2 setToken(String token) {
+    public PayParams setToken(String token) {
         put("token", token);
         return this;
     }
 
-    public PayParams2 setProductName(String productName) {
+    public PayParams setProductName(String productName) {
         put("product_name", productName);
         return this;
     }
 
-    public PayParams2 setFee(String fee) {
+    public PayParams setFee(String fee) {
         put("fee", fee);
         return this;
     }
 
-    public PayParams2 setExt(String ext) {
+    public PayParams setExt(String ext) {
         put("ext", ext);
         return this;
     }
 
-    public PayParams2 setPaySign(String paySign) {
+    public PayParams setPaySign(String paySign) {
         put("pay_sign", paySign);
         return this;
     }
 
-    public PayParams2 setAttach(String attach) {
+    public PayParams setAttach(String attach) {
         put("attach", attach);
         return this;
     }

@@ -3,5 +3,5 @@ package com.talvavia.rhsdk.real.business.entity.result;
 /**
  * 获取SDK配置的结果
  */
-public class InitResult2 extends BaseResult {
+public class InitResult extends BaseResult {
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 订单参数结果: the data object's JSON text, handed on to the channel's pay.
  */
-public class PayResult2 extends BaseResult {
+public class PayResult extends BaseResult {
 
     private String data;
 

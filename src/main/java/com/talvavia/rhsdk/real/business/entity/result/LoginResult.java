@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 用户登录结果
  */
-public class LoginResult0 extends BaseResult {
+public class LoginResult extends BaseResult {
 
     private String uid;
     private String userName;
