@@ -15,10 +15,10 @@ public class RealApiLoader {
      * built with its no-argument constructor, realApi stays null and pay does nothing.
      */
     public RealApiLoader() {
-        Class<?> realAPi = this.loadClass("com.talvavia.rhsdk.real.ShBSDKApi");
-        if (realAPi != null) {
+        Class<?> realApiClass = this.loadClass("com.talvavia.rhsdk.real.ShBSDKApi");
+        if (realApiClass != null) {
             try {
-                realApi = realAPi.getDeclaredConstructor().newInstance();
+                realApi = realApiClass.getDeclaredConstructor().newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -26,15 +26,15 @@ public class RealApiLoader {
     }
 
     private Class<?> loadClass(String className) {
-        Class<?> realAPi = null;
+        Class<?> realApiClass = null;
         try {
-            realAPi = Class.forName(className);
+            realApiClass = Class.forName(className);
         } catch (ClassNotFoundException e) {
             Log.e(tag, "======NotFound " + className);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return realAPi;
+        return realApiClass;
     }
 
     public void pay(Map<String, String> reqMap, Object extObj) {

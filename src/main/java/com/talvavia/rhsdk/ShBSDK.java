@@ -133,10 +133,10 @@ public class ShBSDK {
     /**
      * true 退出成功后结束应用进程;false 不结束应用进程
      * */
-    public void useSdkExit(boolean useSdkExitDialog){
+    public void useSdkExit(boolean exitAppEnabled){
         // Only read in onExitResult. When false, a successful exit still notifies the listener but
         // leaves the process running.
-        this.exitAppEnabled = useSdkExitDialog;
+        this.exitAppEnabled = exitAppEnabled;
     }
 
     public void setLoginListener(ShunbSdkListener.LoginListener loginListener) {
@@ -587,11 +587,11 @@ public class ShBSDK {
                     if (app.processName.equals(pkName))
                         pidList.add(app.pid);
                 }
-                Iterator iterator1 = pidList.iterator();
+                Iterator pidIterator = pidList.iterator();
                 do {
-                    if (!iterator1.hasNext())
+                    if (!pidIterator.hasNext())
                         break;
-                    int pid = ((Integer) iterator1.next()).intValue();
+                    int pid = ((Integer) pidIterator.next()).intValue();
                     if (pid != 0)
                         android.os.Process.killProcess(pid);
                 } while (true);

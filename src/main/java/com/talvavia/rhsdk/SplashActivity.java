@@ -23,20 +23,20 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final LinearLayout LP_FW = new LinearLayout(this);
-        LP_FW.setOrientation(LinearLayout.VERTICAL);
-        this.setContentView(LP_FW);
+        final LinearLayout rootLayout = new LinearLayout(this);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        this.setContentView(rootLayout);
         splashImage=new ImageView(this);
         splashImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        LP_FW.addView(splashImage);
+        rootLayout.addView(splashImage);
         // getIdentifier gives 0 for a missing drawable, and setBackgroundResource(0) leaves no
         // background.
-        int splashId0=getResources().getIdentifier("shunbsdk_splash_0","drawable",getPackageName());
-        int splashId1=getResources().getIdentifier("shunbsdk_splash_1","drawable",getPackageName());
+        int landscapeSplashId=getResources().getIdentifier("shunbsdk_splash_0","drawable",getPackageName());
+        int portraitSplashId=getResources().getIdentifier("shunbsdk_splash_1","drawable",getPackageName());
         if(getResources().getConfiguration().orientation ==Configuration.ORIENTATION_LANDSCAPE){
-            splashImage.setBackgroundResource(splashId0);//横屏
+            splashImage.setBackgroundResource(landscapeSplashId);//横屏
         }else{
-            splashImage.setBackgroundResource(splashId1);//竖屏
+            splashImage.setBackgroundResource(portraitSplashId);//竖屏
         }
         //设置动画
         setupAnimation();

@@ -34,7 +34,7 @@ public class BaseActivity extends Activity {
     /**
      * Creates the dialog once and reuses it; the message is set after every show.
      */
-    protected void showProcessDialog1(String msg) {
+    protected void showProgressDialog(String msg) {
         if (pDialog == null) {
             pDialog = new MyProgressDialog(this);
             pDialog.show();
@@ -47,7 +47,7 @@ public class BaseActivity extends Activity {
     /**
      * Does nothing if no dialog exists or it is hidden.
      */
-    protected void closeProcessDialog1() {
+    protected void closeProgressDialog() {
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }

@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
                         LogHelper.e(TAG+"loginResult ","javascript:qqesRongHeLoginBack(" + datajson.replaceAll("\"", "\\\"") + ")");
 
                         //打开网页之前，显示加载菊花
-                        showProcessDialog1("Loading...");
+                        showProgressDialog("Loading...");
                         loginFlag=true;
                         mWebView.loadUrl("javascript:qqesRongHeLoginBack(" + datajson.replaceAll("\"", "\\\"") + ")");
                     } catch (Exception e) {
@@ -220,14 +220,14 @@ public class MainActivity extends BaseActivity {
         iviewLoading.setVisibility(View.VISIBLE);
         tview_loadprogress.setText("");
 
-        showProcessDialog1("初始化中...");
+        showProgressDialog("初始化中...");
         ShBSDK.getInstance().initSdk(this, new ShunbSdkListener.InitListener() {
 
             @Override
             public void onInitCallback(InitResult initResult) {
                 LogHelper.e("onInitCallback",initResult.toString());
                 LogHelper.e("onInitCallback",Thread.currentThread().getName());
-                closeProcessDialog1();
+                closeProgressDialog();
                 if (initResult.isSeccuss()) {
                     flayout_loading.setVisibility(View.GONE);
                     iviewLoading.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
                     LogHelper.e(TAG,"开始去加载网页 "+"https://h5sdk.example/qqesronghe/init/game/" + game);
                     mWebView.loadUrl("https://h5sdk.example/qqesronghe/init/game/" + game);
                 } else {
-                    closeProcessDialog1();
+                    closeProgressDialog();
                     initFlag=false;
 
                     flayout_loading.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        showProcessDialog1(msg);
+                        showProgressDialog(msg);
                     }
                 });
             }
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        closeProcessDialog1();
+                        closeProgressDialog();
                     }
                 });
             }
@@ -465,8 +465,8 @@ public class MainActivity extends BaseActivity {
     };
 
     @Override
-    protected void closeProcessDialog1() {
-        super.closeProcessDialog1();
+    protected void closeProgressDialog() {
+        super.closeProgressDialog();
         flayout_loading.setVisibility(View.GONE);
         iviewLoading.setVisibility(View.GONE);
         tview_loadprogress.setText("");

@@ -272,10 +272,10 @@ public abstract class BaseT3Sdk implements IT3SDK {
     }
 
     @Override
-    public void onEvent(Activity activity, String func, Map<String, Object> paramsMap) {
+    public void onEvent(Activity activity, String event, Map<String, Object> paramsMap) {
         // The base class only logs the event name and each parameter, printing "" for a null
         // value.
-        printInfo("onEvent============ " + func + " ===========");
+        printInfo("onEvent============ " + event + " ===========");
         if (paramsMap != null) {
             for (Map.Entry<String,Object> entry : paramsMap.entrySet()) {
                 printInfo("=====>> " + entry.getKey() + " : " + (entry.getValue() == null ? "" : entry.getValue().toString()));

@@ -70,12 +70,12 @@ public class AligameSdk2 extends BaseT3Sdk
             // The sid is sent as both uid and ext. The login result passed on to the game is the
             // server's answer, not the sid itself.
             String uid = sid;
-            String nakeName = "";
+            String nickName = "";
             String ext = sid;
             String userName = "";
             String avatar = "";
             LoginParams params = new LoginParams();
-            params.setUid(uid).setExt(ext).setUserName(userName).setPf("").setNickName(nakeName).setAvatar(avatar);
+            params.setUid(uid).setExt(ext).setUserName(userName).setPf("").setNickName(nickName).setAvatar(avatar);
             ServerApi.getInstance().login(params, new HttpCallback<com.talvavia.rhsdk.real.business.entity.result.LoginResult>() {
                 @Override
                 public void callback(com.talvavia.rhsdk.real.business.entity.result.LoginResult serverResult) {
@@ -329,9 +329,9 @@ public class AligameSdk2 extends BaseT3Sdk
 
         String cpOrderId = payInfo.optString("cpOrderId");
         // 金额取整，不足一元不发起支付
-        int amt_ = (int) payInfo.optDouble("amount");
+        int amount = (int) payInfo.optDouble("amount");
 
-        if (amt_ <= 0)
+        if (amount <= 0)
         {
             // Returns without any pay callback.
             showMsg("至少一元人民币");
@@ -368,21 +368,21 @@ public class AligameSdk2 extends BaseT3Sdk
     }
 
     @Override
-    public void setRoleInfo(Activity context, JSONObject applyInfo) {
-        super.setRoleInfo(context, applyInfo);
-        if(applyInfo ==null) {
+    public void setRoleInfo(Activity context, JSONObject roleInfo) {
+        super.setRoleInfo(context, roleInfo);
+        if(roleInfo ==null) {
             return;
         }
 
         // 创建上报的角色参数
         SDKParams data = new SDKParams();
         // optString turns missing keys into "", so every role field is sent as a string.
-        data.put("roleId", applyInfo.optString("roleId"));
-        data.put("roleName", applyInfo.optString("roleName"));
-        data.put("roleLevel", applyInfo.optString("roleLevel"));
-        data.put("roleCTime", applyInfo.optString("roleCTime"));
-        data.put("zoneId", applyInfo.optString("zoneId"));
-        data.put("zoneName", applyInfo.optString("zoneName"));
+        data.put("roleId", roleInfo.optString("roleId"));
+        data.put("roleName", roleInfo.optString("roleName"));
+        data.put("roleLevel", roleInfo.optString("roleLevel"));
+        data.put("roleCTime", roleInfo.optString("roleCTime"));
+        data.put("zoneId", roleInfo.optString("zoneId"));
+        data.put("zoneName", roleInfo.optString("zoneName"));
 
         try {
             // 调用接口
@@ -397,12 +397,12 @@ public class AligameSdk2 extends BaseT3Sdk
     }
 
     @Override
-    public void onCustEvent(Activity context, int switchFlag) {
-        super.onCustEvent(context, switchFlag);
+    public void onCustEvent(Activity context, int id) {
+        super.onCustEvent(context, id);
     }
 
     @Override
-    public void onEvent(Activity context, String eventId, Map<String, Object> extParams) {
-        super.onEvent(context, eventId, extParams);
+    public void onEvent(Activity context, String event, Map<String, Object> extParams) {
+        super.onEvent(context, event, extParams);
     }
 }
