@@ -51,8 +51,6 @@ public class AssetReader {
                 result.put(key, config.getProperty(key));
                 System.out.println(key + " : " + config.getProperty(key));
             }
-            if(result.size() > 0){
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }

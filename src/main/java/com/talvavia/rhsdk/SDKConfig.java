@@ -14,7 +14,7 @@ public class SDKConfig {
      * A null map counts as containing no keys.
      */
     public boolean contains(String key) {
-        return this.channelConfigMap == null ? false : this.channelConfigMap.containsKey(key);
+        return this.channelConfigMap != null && this.channelConfigMap.containsKey(key);
     }
 
     /**
@@ -45,7 +45,7 @@ public class SDKConfig {
      */
     public String getChannelAttach() {
         String channelAttach = this.channelAttach == null ? "" : this.channelAttach;
-        return "".equals(channelAttach.trim()) ? "" : channelAttach.trim();
+        return channelAttach.trim();
     }
 
     public Map<String, String> getChannelConfigMap() {

@@ -208,7 +208,7 @@ public class ShBSDK {
     public void initSdk(Activity activity, ShunbSdkListener.InitListener listener) {
         checkMainThread();
         SdkLogger.log(tag +"_initSdk","listener is null? "+(listener==null));
-        if(activity==null&&activity==null){
+        if(activity==null){
             throw new NullPointerException("this activity is null ");
         }
         if(initResult.isSeccuss()){
@@ -560,9 +560,7 @@ public class ShBSDK {
             exitListener.onExitCallback(exitResult);
         }
         // Only a successful exit with exitAppEnabled reaches exitApp().
-        if(!exitResult.isSeccuss()||!exitAppEnabled){
-
-        }else{
+        if(exitResult.isSeccuss()&&exitAppEnabled){
             exitApp();
         }
     }
@@ -581,17 +579,17 @@ public class ShBSDK {
                 String pkName = application.getPackageName();
                 ActivityManager am = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-                for (Iterator iterator = list == null ? 
+                for (Iterator<ActivityManager.RunningAppProcessInfo> iterator = list == null ?
                                 null : list.iterator(); iterator != null && iterator.hasNext(); ) {
-                    ActivityManager.RunningAppProcessInfo app = (ActivityManager.RunningAppProcessInfo) iterator.next();
+                    ActivityManager.RunningAppProcessInfo app = iterator.next();
                     if (app.processName.equals(pkName))
                         pidList.add(app.pid);
                 }
-                Iterator pidIterator = pidList.iterator();
+                Iterator<Integer> pidIterator = pidList.iterator();
                 do {
                     if (!pidIterator.hasNext())
                         break;
-                    int pid = ((Integer) pidIterator.next()).intValue();
+                    int pid = pidIterator.next();
                     if (pid != 0)
                         android.os.Process.killProcess(pid);
                 } while (true);

@@ -37,10 +37,8 @@ public class BaseActivity extends Activity {
     protected void showProgressDialog(String msg) {
         if (pDialog == null) {
             pDialog = new MyProgressDialog(this);
-            pDialog.show();
-        } else {
-            pDialog.show();
         }
+        pDialog.show();
         pDialog.setMessage(msg);
     }
 

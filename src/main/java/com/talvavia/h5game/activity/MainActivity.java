@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
         //初始化游戏名
         game= ConfigUtil.getGameName(this);
         loadingResId=ConfigUtil.getLoadingBg(this);
-        useSdkExitFlag=ConfigUtil.getUseSdkExitFlag(this)==0?false:true;
+        useSdkExitFlag=ConfigUtil.getUseSdkExitFlag(this)!=0;
         LogHelper.e(getClass().getSimpleName(),"useSdkExitFlag "+useSdkExitFlag);
         ShBSDK.getInstance().useSdkExit(useSdkExitFlag);
         LogHelper.e(TAG,"bgStartName "+ConfigUtil.getStartBg(this));
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         loginFlag=false;
-                        showMsg((e==null?"Exception is null":e.toString()));
+                        showMsg(e);
                         login();
                     }
                 }
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
 
     private Object getHtmlObject() {
 
-        Object insertObj = new Object() {
+        return new Object() {
             @JavascriptInterface
             public void initsdk() {
                 handler.post(new Runnable() {
@@ -389,8 +389,6 @@ public class MainActivity extends BaseActivity {
                 });
             }
         };
-
-        return insertObj;
     }
 
     private WebViewClient mWebViewClient =new WebViewClient(){

@@ -13,14 +13,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-@SuppressWarnings("unused")
 public final class ResInjectUtil {
     public static void inject(Activity activity) {
         if (activity == null) {
             throw new NullPointerException("activity is null");
         }
-        Class c = activity.getClass();
-        ContentViewInject civ = (ContentViewInject) c.getAnnotation(ContentViewInject.class);
+        Class<?> c = activity.getClass();
+        ContentViewInject civ = c.getAnnotation(ContentViewInject.class);
         if (civ == null) {
             return;
         }
@@ -37,7 +36,7 @@ public final class ResInjectUtil {
         for (int i = 0, len = fields.size(); i < len; i++) {
             Field field = fields.get(i);
             field.setAccessible(true);
-            ResInject rpi = (ResInject) field.getAnnotation(ResInject.class);
+            ResInject rpi = field.getAnnotation(ResInject.class);
             if (rpi == null) {
                 continue;
             }
@@ -48,10 +47,7 @@ public final class ResInjectUtil {
             ResInjectType type = rpi.type();
 
             try {
-                Object obj = activity;
-
                 int id = rpi.id();
-                String packageName = activity.getPackageName();
 
                 Resources res = activity.getResources();
 
@@ -75,7 +71,7 @@ public final class ResInjectUtil {
                 // A view that is not found leaves the field at its current value instead of
                 // writing null.
                 if (value != null) {
-                    field.set(obj, value);
+                    field.set(activity, value);
                 }
 
             } catch (Exception e) {
@@ -92,7 +88,7 @@ public final class ResInjectUtil {
         if (dialog == null) {
             throw new NullPointerException("dialog is null");
         }
-        ContentViewInject civ = (ContentViewInject) dialog.getClass().getAnnotation(ContentViewInject.class);
+        ContentViewInject civ = dialog.getClass().getAnnotation(ContentViewInject.class);
         if (civ == null) {
             return;
         }
@@ -106,7 +102,7 @@ public final class ResInjectUtil {
             Field field = fields.get(i);
             field.setAccessible(true);
 
-            ResInject rpi = (ResInject) field.getAnnotation(ResInject.class);
+            ResInject rpi = field.getAnnotation(ResInject.class);
             if (rpi == null) {
                 continue;
             }
@@ -117,10 +113,8 @@ public final class ResInjectUtil {
             ResInjectType type = rpi.type();
 
             int id = rpi.id();
-            String packageName = dialog.getContext().getPackageName();
 
             try {
-                Object obj = dialog;
                 Resources res = dialog.getContext().getResources();
                 Object value = null;
                 if (ResInjectType.VIEW.equals(type)) {
@@ -138,7 +132,7 @@ public final class ResInjectUtil {
                 }
 
                 if (value != null) {
-                    field.set(obj, value);
+                    field.set(dialog, value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -163,7 +157,7 @@ public final class ResInjectUtil {
         for (int i = 0, len = fields.size(); i < len; i++) {
             Field field = fields.get(i);
             field.setAccessible(true);
-            ResInject rpi = (ResInject) field.getAnnotation(ResInject.class);
+            ResInject rpi = field.getAnnotation(ResInject.class);
             if (rpi == null) {
                 continue;
             }
@@ -173,9 +167,7 @@ public final class ResInjectUtil {
 
             String type = rpi.type().value();
             try {
-                Object obj = view;
                 int id = rpi.id();
-                String packageName = view.getContext().getPackageName();
                 Resources res = view.getResources();
                 Object value = null;
                 if (ResInjectType.VIEW.value().equals(type)) {
@@ -192,7 +184,7 @@ public final class ResInjectUtil {
                     value = id;
                 }
                 if (value != null) {
-                    field.set(obj, value);
+                    field.set(view, value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -213,7 +205,7 @@ public final class ResInjectUtil {
             for (i = 0, len = clazzFields.length; i < len; i++) {
                 Field field = clazzFields[i];
                 field.setAccessible(true);
-                ResInject rpi = (ResInject) field.getAnnotation(ResInject.class);
+                ResInject rpi = field.getAnnotation(ResInject.class);
                 if (rpi == null) {
                     continue;
                 }
@@ -235,7 +227,7 @@ public final class ResInjectUtil {
         for (i = 0, len = clazzFields.length; i < len; i++) {
             Field field = clazzFields[i];
             field.setAccessible(true);
-            ResInject rpi = (ResInject) field.getAnnotation(ResInject.class);
+            ResInject rpi = field.getAnnotation(ResInject.class);
             if (rpi == null) {
                 continue;
             }

@@ -327,7 +327,6 @@ public class AligameSdk2 extends BaseT3Sdk
             return;
         }
 
-        String cpOrderId = payInfo.optString("cpOrderId");
         // 金额取整，不足一元不发起支付
         int amount = (int) payInfo.optDouble("amount");
 

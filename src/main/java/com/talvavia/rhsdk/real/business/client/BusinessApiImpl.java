@@ -16,34 +16,31 @@ public class BusinessApiImpl extends HttpRequester implements BusinessApi {
 
     @Override
     public <T extends InitParams> Call init(T initParams, HttpCallback<InitResult> callback) {
-        Call call = send(ServerUrls.CONFIG_URL, initParams, callback, new ResultFactory<InitResult>() {
+        return send(ServerUrls.CONFIG_URL, initParams, callback, new ResultFactory<InitResult>() {
             @Override
             public InitResult createResult() {
                 return new InitResult();
             }
         });
-        return call;
     }
 
     @Override
     public <T extends LoginParams> Call login(T loginParams, HttpCallback<LoginResult> callback) {
-        Call call = send(ServerUrls.LOGIN_URL, loginParams, callback, new ResultFactory<LoginResult>() {
+        return send(ServerUrls.LOGIN_URL, loginParams, callback, new ResultFactory<LoginResult>() {
             @Override
             public LoginResult createResult() {
                 return new LoginResult();
             }
         });
-        return call;
     }
 
     @Override
     public <T extends PayParams> Call getPayParams(T payParams, HttpCallback<PayResult> callback) {
-        Call call = send(ServerUrls.PAY_PARAMS_URL, payParams, callback, new ResultFactory<PayResult>() {
+        return send(ServerUrls.PAY_PARAMS_URL, payParams, callback, new ResultFactory<PayResult>() {
             @Override
             public PayResult createResult() {
                 return new PayResult();
             }
         });
-        return call;
     }
 }

@@ -236,14 +236,12 @@ public class HttpRequester {
             MediaType mediaType = response.body().contentType();
             byte[] respContent = response.body().bytes();
 
-            long temp = costTime / (60 * 1000);
-            long min = temp;
+            long min = costTime / (60 * 1000);
 
-            temp = costTime % (60 * 1000);
+            long temp = costTime % (60 * 1000);
             long seconds = temp / 1000;
 
-            temp = temp % 1000;
-            long millseconds = temp;
+            long millseconds = temp % 1000;
 
             String time = "请求耗时 " + String.format("%d 分 %d 秒 %d 毫秒", min, seconds, millseconds);
 
